@@ -13,7 +13,7 @@ public class SerExp {
 		
 		int a0=0,a1=0,a2=0,a3=0;
 		try {
-			new FileInputStream("0.ckp");
+			InputStream one = new FileInputStream("0.ckp");
 			InputStream two = new FileInputStream("1.ckp");
 			InputStream three = new FileInputStream("2.ckp");
 			InputStream four = new FileInputStream("3.ckp");
@@ -25,7 +25,7 @@ public class SerExp {
 				// Repeats because one read may return fewer bytes than asked; on end of file the
 				// unfilled tail keeps the previous round's bytes.
 				while(a0 < SHARDSIZE) {
-					s0 = two.read(b0,a0,SHARDSIZE-a0);
+					s0 = one.read(b0,a0,SHARDSIZE-a0);
 					if(s0== -1) {
 						System.out.println("b0"+ a0);
 						break;
@@ -34,8 +34,6 @@ public class SerExp {
 				a1 = 0;
 				int s1=0;
 				while(a1 < SHARDSIZE) {
-					// Reads from 1.ckp again, so b0 and b1 hold consecutive blocks of the same
-					// stream.
 					s1 = two.read(b1,a1,SHARDSIZE-a1);
 					
 					if(s1== -1) {
