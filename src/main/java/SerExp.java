@@ -12,11 +12,10 @@ public class SerExp {
 		byte[] b3 = new byte[SHARDSIZE];
 		
 		int a0=0,a1=0,a2=0,a3=0;
-		try {
-			InputStream one = new FileInputStream("0.ckp");
+		try (InputStream one = new FileInputStream("0.ckp");
 			InputStream two = new FileInputStream("1.ckp");
 			InputStream three = new FileInputStream("2.ckp");
-			InputStream four = new FileInputStream("3.ckp");
+			InputStream four = new FileInputStream("3.ckp")) {
 			// Runs while 3.ckp still reports available bytes; each round reads one 1024-byte block
 			// per buffer.
 			while(four.available() != 0 ){
@@ -64,8 +63,8 @@ public class SerExp {
 					else a3+=s3;
 				}
 				
-					// Compares all 1024 bytes, including any stale tail.
-					if(!Arrays.equals(b0, b3)){
+					// Compares only the bytes read this round, not a stale tail.
+					if(!Arrays.equals(b0, 0, a0, b3, 0, a3)){
 						System.out.println("#########################");
 						System.out.println(counter);
 						System.out.println("#########################");
@@ -76,7 +75,7 @@ public class SerExp {
 						// marker line: '^' under each differing byte
 						String d = "";
 						for (int i = 0; i < SHARDSIZE; i++) {
-							if (b0[i] == b3[i])
+							if (i >= a0 && i >= a3 || i < a0 && i < a3 && b0[i] == b3[i])
 								d+=" ";
 							else
 								d+= "^";
